@@ -1,0 +1,4 @@
+package com.lc.ibps.saas.base.db.tenant.impl;
+
+public class DB2TenantOperator extends BaseTenantOperator {
+}
