@@ -6,22 +6,22 @@ package com.lc.ibps.saas.base.db.tenant.exception;
  * </pre>
  *
  */
-public class TenantInterceptorException extends RuntimeException {
+public class TenantException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    public TenantInterceptorException() {
+    public TenantException() {
     }
 
-    public TenantInterceptorException(String message) {
+    public TenantException(String message) {
         super(message);
     }
 
-    public TenantInterceptorException(Throwable throwable) {
+    public TenantException(Throwable throwable) {
         super(throwable);
     }
 
-    public TenantInterceptorException(String message, Throwable throwable) {
+    public TenantException(String message, Throwable throwable) {
         super(message, throwable);
     }
 }
