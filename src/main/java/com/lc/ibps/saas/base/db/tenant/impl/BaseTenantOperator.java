@@ -1,6 +1,5 @@
 package com.lc.ibps.saas.base.db.tenant.impl;
 
-import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.exceptions.ExceptionUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.URLUtil;
@@ -174,7 +173,7 @@ public  abstract class BaseTenantOperator extends BaseDbType implements ITenantO
         Set<Object> valueSet = new HashSet<>(values);
         StringBuilder errorBuilder = new StringBuilder();
         for (Object tenantDatabase : valueSet) {
-            if (BeanUtil.isEmpty(tenantDatabase)) {
+            if (BeanUtils.isEmpty(tenantDatabase)) {
                 continue;
             }
             try {

@@ -1,0 +1,4 @@
+CREATE TABLE ibps_tenant_info (
+	id VARCHAR(64) NOT NULL PRIMARY KEY,
+	name VARCHAR(128) NOT NULL
+);
