@@ -10,6 +10,9 @@ import com.lc.ibps.saas.base.db.tenant.exception.TenantException;
 import com.lc.ibps.saas.base.db.tenant.factory.DatabaseFactory;
 import com.lc.ibps.saas.base.db.tenant.impl.MySQLTenantOperator;
 
+import java.io.File;
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -58,5 +61,20 @@ class TenantOperatorTest {
 		assertInstanceOf(MySQLTenantOperator.class, tenantOperator);
 		Exception e = assertThrows(Exception.class, () -> DatabaseFactory.getTenantOperator("sybase"));
 		assertEquals(DatabaseFactory.EXCEPTION_MSG, e.getMessage());
+	}
+
+	@Test
+	void runsTheScriptsOfAFolderInNameOrder() throws Exception {
+		File dir = new File(new File(getClass().getResource("/").toURI()), "sql/order/x/ddl");
+		dir.mkdirs();
+		for (String name : new String[] { "3", "5", "1", "4", "2" }) {
+			new File(dir, name + ".sql").createNewFile();
+		}
+		File[] files = new MySQLTenantOperator() {
+			File[] list() {
+				return listTenantDatabaseSqlFiles(TENANT_SQL_DDL_ROOT, "order", "x");
+			}
+		}.list();
+		assertEquals("[1.sql, 2.sql, 3.sql, 4.sql, 5.sql]", Arrays.toString(Arrays.stream(files).map(File::getName).toArray()));
 	}
 }

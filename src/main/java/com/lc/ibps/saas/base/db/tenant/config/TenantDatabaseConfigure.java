@@ -4,6 +4,7 @@ import com.lc.ibps.base.db.table.factory.DialectFactoryBean;
 import com.lc.ibps.base.framework.table.ICommonDao;
 import com.lc.ibps.saas.base.db.tenant.factory.TenantOperatorFactoryBean;
 
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
@@ -34,6 +35,7 @@ public class TenantDatabaseConfigure {
 		try {
 			factory.setDialect(dialect.getObject());
 		} catch (Exception e) {
+			LoggerFactory.getLogger(getClass()).error("Create dialect failed!", e);
 			System.exit(-1);
 		}
 		return factory;

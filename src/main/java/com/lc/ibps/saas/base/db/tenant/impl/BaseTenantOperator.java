@@ -18,6 +18,7 @@ import java.io.FileFilter;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -202,7 +203,7 @@ public  abstract class BaseTenantOperator extends BaseDbType implements ITenantO
         }
         logger.debug("Dir of tenant sql dir {}.", url.getFile());
 
-        File tenantSqlRootDirFile = new File(url.getFile());
+        File tenantSqlRootDirFile = new File(URLUtil.getDecodedPath(url));
         if (FileUtil.exist(tenantSqlRootDirFile) && FileUtil.isDirectory(tenantSqlRootDirFile)) {
         	//sql 根目录下面的文件夹
             File[] tenantSqlDirFiles = tenantSqlRootDirFile.listFiles(new FileFilter() {
@@ -245,7 +246,7 @@ public  abstract class BaseTenantOperator extends BaseDbType implements ITenantO
         }
         logger.debug("Dir of tenant database sql dir {}.", url.getFile());
 
-        File databaseSqlDirFile = new File(url.getFile());
+        File databaseSqlDirFile = new File(URLUtil.getDecodedPath(url));
         if (FileUtil.exist(databaseSqlDirFile) && FileUtil.isDirectory(databaseSqlDirFile)) {
             File[] databaseSqlFiles = databaseSqlDirFile.listFiles(new FileFilter() {
                 @Override
@@ -253,6 +254,8 @@ public  abstract class BaseTenantOperator extends BaseDbType implements ITenantO
                     return FileUtil.isFile(file);
                 }
             });
+            // 按文件名顺序执行
+            Arrays.sort(databaseSqlFiles);
             return databaseSqlFiles;
         }
 

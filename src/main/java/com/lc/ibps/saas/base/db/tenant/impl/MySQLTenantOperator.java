@@ -27,7 +27,7 @@ public class MySQLTenantOperator extends BaseTenantOperator {
     	//sql/mysql/schema.create.sql
         String tenantSqlSchema = String.format(TENANT_SQL_SCHEMA_CREATE, getDbType());
         URL url = URLUtil.getURL(tenantSqlSchema);
-        File databaseFile = FileUtil.file(url.getFile());
+        File databaseFile = FileUtil.file(URLUtil.getDecodedPath(url));
         executeSqlScript(databaseFile, tenantName);
     }
 
@@ -36,7 +36,7 @@ public class MySQLTenantOperator extends BaseTenantOperator {
     	//sql/mysql/schema.drop.sql
         String tenantSqlSchema = String.format(TENANT_SQL_SCHEMA_DROP, getDbType());
         URL url = URLUtil.getURL(tenantSqlSchema);
-        File databaseFile = FileUtil.file(url.getFile());
+        File databaseFile = FileUtil.file(URLUtil.getDecodedPath(url));
         executeSqlScript(databaseFile, tenantName);
     }
 

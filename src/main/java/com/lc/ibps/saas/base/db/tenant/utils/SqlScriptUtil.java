@@ -22,12 +22,12 @@ public class SqlScriptUtil {
 		String replaceIndexFormatText = "CREATE %sINDEX $1 ON %s.$2";
 
 		String afterSql = beforeSql
-				// 替换FROM语句
-				.replaceAll("(?i)FROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
+				// 替换FROM语句（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
+				.replaceAll("(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
 				// 替换插入语句
 				.replaceAll("(?i)INSERT\\sINTO\\s+([\\w|\\W])", String.format(afterReplaceText, "INSERT INTO"))
-				// 替换更新
-				.replaceAll("(?i)UPDATE\\s+([\\w|\\W])", String.format(afterReplaceText, "UPDATE"))
+				// 替换更新（ON DUPLICATE KEY UPDATE 除外）
+				.replaceAll("(?i)(?<!KEY\\s{1,9})\\bUPDATE\\s+([\\w|\\W])", String.format(afterReplaceText, "UPDATE"))
 				// 替换左连接
 				.replaceAll("(?i)LEFT\\s+JOIN\\s+([\\w|\\W])", String.format(afterReplaceText, "LEFT JOIN"))
 				// 内连接
@@ -67,8 +67,8 @@ public class SqlScriptUtil {
 		String replaceIndexFormatText = "CREATE %sINDEX $1 ON %s.$2";
 
 		String afterSql = beforeSql.replaceAll("\\{\\{schemaName\\}\\}", schemaName)
-				// 替换FROM语句
-				.replaceAll("(?i)FROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
+				// 替换FROM语句（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
+				.replaceAll("(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
 				// 替换插入语句
 				.replaceAll("(?i)INSERT\\sINTO\\s([\\w|\\W])", String.format(afterReplaceText, "INSERT INTO"))
 				// 创建表
