@@ -3,6 +3,8 @@ package com.lc.ibps.saas.base.db.tenant.utils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 
 public class SqlScriptUtil {
+	// FROM 表名（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
+	private static final String FROM_REGEX = "(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])";
 
 	public SqlScriptUtil() {
 		super();
@@ -22,8 +24,8 @@ public class SqlScriptUtil {
 		String replaceIndexFormatText = "CREATE %sINDEX $1 ON %s.$2";
 
 		String afterSql = beforeSql
-				// 替换FROM语句（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
-				.replaceAll("(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
+				// 替换FROM语句
+				.replaceAll(FROM_REGEX, String.format(afterReplaceText, "FROM"))
 				// 替换插入语句
 				.replaceAll("(?i)INSERT\\sINTO\\s+([\\w|\\W])", String.format(afterReplaceText, "INSERT INTO"))
 				// 替换更新（ON DUPLICATE KEY UPDATE 除外）
@@ -67,8 +69,8 @@ public class SqlScriptUtil {
 		String replaceIndexFormatText = "CREATE %sINDEX $1 ON %s.$2";
 
 		String afterSql = beforeSql.replaceAll("\\{\\{schemaName\\}\\}", schemaName)
-				// 替换FROM语句（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
-				.replaceAll("(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])", String.format(afterReplaceText, "FROM"))
+				// 替换FROM语句
+				.replaceAll(FROM_REGEX, String.format(afterReplaceText, "FROM"))
 				// 替换插入语句
 				.replaceAll("(?i)INSERT\\sINTO\\s([\\w|\\W])", String.format(afterReplaceText, "INSERT INTO"))
 				// 创建表
