@@ -31,7 +31,7 @@ public class DatabaseFactory {
 			tenantOperator = new OracleTenantOperator();
 		} else if ("mysql".equals(dbType)) {
 			tenantOperator = new MySQLTenantOperator();
-		} else if ("mssql".equals(dbType) || "mssql".equals(dbType) || "microsoft sql server".equals(dbType)) {
+		} else if ("mssql".equals(dbType) || "microsoft sql server".equals(dbType)) {
 			tenantOperator = new SQLServerTenantOperator();
 		} else if ("db2".equals(dbType)) {
 			tenantOperator = new DB2TenantOperator();
