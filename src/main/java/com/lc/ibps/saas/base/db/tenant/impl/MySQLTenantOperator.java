@@ -53,8 +53,7 @@ public class MySQLTenantOperator extends BaseTenantOperator {
             if (StringUtil.isBlank(afterScript)) {
                 return null;
             }
-            StringResource stringResource = new StringResource(afterScript);
-            return stringResource;
+            return new StringResource(afterScript);
         } catch (IOException e) {
             throw new TenantException("生成建库脚本失败", e);
         }

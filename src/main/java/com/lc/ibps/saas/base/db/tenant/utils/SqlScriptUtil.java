@@ -6,10 +6,6 @@ public class SqlScriptUtil {
 	// FROM 表名（EXTRACT、TRIM、SUBSTRING 函数内的 FROM 除外）
 	private static final String FROM_REGEX = "(?i)(?<!(?:EXTRACT|TRIM|SUBSTR|SUBSTRING)\\s{0,9}\\([^()]{0,99})\\bFROM\\s+([\\w|\\W])";
 
-	public SqlScriptUtil() {
-		super();
-	}
-
 	/**
 	 * 封装DML语句，在表名前加上schema：
 	 * 查询语句：FROM xxx；插入语句：INSERT INTO xxx；更新语句：UPDATE xxx；
